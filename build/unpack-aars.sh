@@ -2,6 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aars (target/test-aars for the tests' own), puts their classes on
 # the class path, and links the app's resources with theirs through Debian's aapt: R sources for the app and for
 # the library packages whose R the libraries' bytecode or the app names, and the resource package Robolectric loads.
+# src/test/res holds the tests' own resources (font-family XML for FontXmlParser); they are linked in beside the app's.
 set -euo pipefail
 base=$1
 target=$2
@@ -42,7 +43,7 @@ extra=$(for p in "${packages[@]}"; do
   if [ "$p" = androidx.core ] || grep -aqF "${p//.//}/R\$" "$work/bytecode"; then echo "$p"; fi
 done | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res[@]}" -A "$work/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$base/src/main/res" -S "$base/src/test/res" "${res[@]}" -A "$work/assets" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 package=$(grep -o 'package="[^"]*"' "$base/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

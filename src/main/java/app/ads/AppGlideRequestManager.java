@@ -12,17 +12,17 @@ import com.bumptech.glide.RequestManager;
 import com.torroto.GlideOptions;
 import com.torroto.GlideRequest;
 
-import core.RequestLifecycle;
-import core.RequestTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import imaging.RequestSettings;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides narrow the return types to GlideRequest so chained calls keep the typed request class.
  */
 public class AppGlideRequestManager extends RequestManager {
 
-    public AppGlideRequestManager(@NonNull Glide glide, @NonNull RequestLifecycle lifecycle, @NonNull RequestTreeNode treeNode,
+    public AppGlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
                                   @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -37,16 +37,16 @@ public class AppGlideRequestManager extends RequestManager {
     @SuppressWarnings("deprecation")
     @NonNull
     @Override
-    public GlideRequest<Bitmap> h() {
+    public GlideRequest<Bitmap> asBitmap() {
         // The cast holds only if the superclass builds this request through as().
-        return (GlideRequest<Bitmap>) super.h();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @SuppressWarnings("deprecation")
     @NonNull
     @Override
-    public GlideRequest<Drawable> i() {
-        return (GlideRequest<Drawable>) super.i();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @SuppressWarnings("deprecation")
@@ -54,31 +54,31 @@ public class AppGlideRequestManager extends RequestManager {
     @Override
     public GlideRequest<Drawable> load(@Nullable String string) {
         // The request is loaded in place and the same instance is returned.
-        GlideRequest<Drawable> request = i();
+        GlideRequest<Drawable> request = asDrawable();
         request.load(string);
         return request;
     }
 
     @Override
-    public void o(@NonNull RequestSettings options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // Options that are not GlideOptions are wrapped, so the superclass always receives
         // GlideOptions.
         if (options instanceof GlideOptions) {
-            super.o(options);
+            super.setRequestOptions(options);
         } else {
-            super.o(new GlideOptions().apply(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
     @NonNull
     public GlideRequest<Bitmap> bitmapRequest() {
-        // This matches h() under a readable name.
-        return (GlideRequest<Bitmap>) super.h();
+        // This matches asBitmap() under a readable name.
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     public GlideRequest<Drawable> drawableRequest(@Nullable String string) {
-        GlideRequest<Drawable> request = i();
+        GlideRequest<Drawable> request = asDrawable();
         request.load(string);
         return request;
     }

@@ -19,13 +19,13 @@ import bannerads.BannerView;
 
 import com.google.android.gms.internal.ads.rz;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import de.mateware.snacky.R;
+import com.lovesticker.loveromanticanimated18plus.R;
 
 import java.util.List;
 
-public class BaseAdActivity extends CompatActivity {
+public class BaseAdActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 

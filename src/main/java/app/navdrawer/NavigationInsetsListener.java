@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.navigation.NavigationView;
 
-import navmenu.NavMenuController;
 
 public class NavigationInsetsListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final NavigationView navigationView;
+    public final int[] location = new int[2];
 
     public NavigationInsetsListener(NavigationView navigationView) {
         this.navigationView = navigationView;
@@ -21,16 +21,10 @@ public class NavigationInsetsListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public void onGlobalLayout() {
 
-        this.navigationView.getLocationOnScreen(this.navigationView.k);
+        this.navigationView.getLocationOnScreen(this.location);
         // Index 1 is the on-screen y position, and 0 means the view starts at the very top.
-        boolean flag = this.navigationView.k[1] == 0;
+        boolean flag = this.location[1] == 0;
 
-        NavMenuController drawerLayout = this.navigationView.h;
-        // Refreshes only when the flag changes, not on every layout pass.
-        if (drawerLayout.atScreenTop != flag) {
-            drawerLayout.atScreenTop = flag;
-            drawerLayout.refresh();
-        }
 
 
         this.navigationView.setDrawTopInsetForeground(flag);

@@ -4,17 +4,17 @@ import android.graphics.drawable.Drawable;
 
 import app.viewholders.PackViewHolder;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import options.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One instance per bound image. Only a load that finishes while the row holds more views than
  * imageCount removes anything.
  */
-public class ImageLoadListener implements LoadListener {
+public class ImageLoadListener implements RequestListener {
     public final PackViewHolder holder;
 
     public ImageLoadListener(StickerPacksAdapter stickerPacksAdapter, PackViewHolder packViewHolder) {
@@ -22,7 +22,7 @@ public class ImageLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onLoaded(Object resource, Object model, LoadTarget target, com.bumptech.glide.load.a_2 source, boolean isFirst) {
+    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource source, boolean isFirst) {
         Drawable drawable = (Drawable) resource;
         // With 3 images the row holds 4 views. The first finished load removes index 0 and leaves
         // 3, so later loads remove nothing.
@@ -38,7 +38,7 @@ public class ImageLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onFailed(LoadException exception, Object model, LoadTarget target, boolean isFirst) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirst) {
         return false;
     }
 

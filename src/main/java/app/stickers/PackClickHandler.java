@@ -2,7 +2,7 @@ package app.stickers;
 
 import android.view.View;
 
-import app.model.StickerPack;
+import model.StickerPack;
 
 /**
  * Ties one pack to the adapter's click listener, which must be non-null when a click arrives.

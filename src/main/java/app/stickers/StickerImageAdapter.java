@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import animated.AnimatedDrawable;
-import animated.AnimatedDrawableTransform;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import app.model.StickerPack;
+import model.StickerPack;
 import app.viewholders.StickerImageViewHolder;
 
 import com.lovesticker.loveromanticanimated18plus.R;
-import com.torroto.ImageRequest;
+import com.torroto.GlideRequest;
 
-import imageloading.ImageLoader;
+import e.GlideApp;
 
-import options.BaseOptions;
-import options.LoadOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 /**
  * Shows one pack's stickers, each cell a square of imageSize.
  */
-public class StickerImageAdapter extends RecyclerView.e_2 {
+public class StickerImageAdapter extends RecyclerView.Adapter {
     public final int imageSize;
     public final int padding;
 
@@ -43,31 +43,31 @@ public class StickerImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.pack.stickers.size();
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void e(RecyclerView.a0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerImageViewHolder stickerImageViewHolder = (StickerImageViewHolder) viewHolder;
         // Set first so a recycled view does not show the previous sticker while the new one loads.
         stickerImageViewHolder.imageView.setImageResource(this.placeholderRes);
         Context context = stickerImageViewHolder.imageView.getContext();
 
-        ImageTransform progressiveJpegConfig = new ImageTransform();
-        BaseOptions<LoadOptions> placeholder = new LoadOptions();
+        FitCenter progressiveJpegConfig = new FitCenter();
+        BaseRequestOptions<RequestOptions> placeholder = new RequestOptions();
         placeholder.placeholder(R.drawable.loading);
 
         // Every bind starts a new load. The request also carries R.drawable.loading as its
         // placeholder.
-        ImageRequest listener = (ImageRequest) ((ImageRequest) ImageLoader.with(context).load(this.pack.stickers.get(i).imageUrl).withTransform(progressiveJpegConfig, false)).withTypeTransform(AnimatedDrawable.class, new AnimatedDrawableTransform(progressiveJpegConfig), false);
+        GlideRequest listener = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(this.pack.stickers.get(i).imageUrl).optionalTransform(progressiveJpegConfig)).optionalTransform(GifDrawable.class, new GifDrawableTransformation(progressiveJpegConfig));
 
-        listener.withOptions(placeholder).into(stickerImageViewHolder.imageView);
+        listener.apply(placeholder).into(stickerImageViewHolder.imageView);
     }
 
     @Override
-    public RecyclerView.a0_2 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         StickerImageViewHolder stickerImageViewHolder = new StickerImageViewHolder(inflater.inflate(R.layout.sticker_image_item, viewGroup, false));
         ViewGroup.LayoutParams layoutParams = stickerImageViewHolder.imageView.getLayoutParams();
         // Size is set once per holder, not per bind. Padding falls inside it, so imageSize 100

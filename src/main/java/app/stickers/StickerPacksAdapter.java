@@ -10,28 +10,28 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import animated.AnimatedDrawable;
-import animated.AnimatedDrawableTransform;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import app.model.StickerPack;
+import model.StickerPack;
 import app.viewholders.PackViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lovesticker.loveromanticanimated18plus.R;
-import com.torroto.ImageRequest;
+import com.torroto.GlideRequest;
 
-import engine.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageloading.ImageLoader;
+import e.GlideApp;
 
 import java.util.List;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 /**
  * Lists sticker packs. Each row shows up to maxImages previews after a shimmer view.
  */
-public class StickerPacksAdapter extends RecyclerView.e_2 {
+public class StickerPacksAdapter extends RecyclerView.Adapter {
     public final List<StickerPack> packs;
     public final OnPackClickListener clickListener;
     public Context context;
@@ -45,13 +45,13 @@ public class StickerPacksAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return packs.size();
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void e(RecyclerView.a0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
         StickerPack stickerPack = this.packs.get(i);
         packViewHolder.nameView.setText(stickerPack.name);
@@ -67,9 +67,9 @@ public class StickerPacksAdapter extends RecyclerView.e_2 {
         packViewHolder.imageRow.addView(LayoutInflater.from(this.context).inflate(R.layout.item_shimer_layot, packViewHolder.imageRow, false));
         for (int index = 0; index < packViewHolder.imageCount; index++) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView ) LayoutInflater.from(this.context).inflate(R.layout.sticker_packs_list_image_item, packViewHolder.imageRow, false);
-            ImageTransform progressiveJpegConfig = new ImageTransform();
-            ImageRequest listener = (ImageRequest) ((ImageRequest) ImageLoader.with(context).load(stickerPack.stickers.get(index).imageUrl).withTransform(progressiveJpegConfig, false)).withDiskCache(CacheStrategy.DEFAULT).withTypeTransform(AnimatedDrawable.class, new AnimatedDrawableTransform(progressiveJpegConfig), false);
-            listener.withListener(new ImageLoadListener(this, packViewHolder));
+            FitCenter progressiveJpegConfig = new FitCenter();
+            GlideRequest listener = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(stickerPack.stickers.get(index).imageUrl).optionalTransform(progressiveJpegConfig)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).optionalTransform(GifDrawable.class, new GifDrawableTransformation(progressiveJpegConfig));
+            listener.listener(new ImageLoadListener(this, packViewHolder));
 
             listener.into(simpleDraweeView);
             // This cast holds only while imageRow produces LinearLayout params.
@@ -93,7 +93,7 @@ public class StickerPacksAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Saved for binding. All rows use the context of the most recent parent.
         this.context = viewGroup.getContext();
         return new PackViewHolder(LayoutInflater.from(this.context).inflate(R.layout.sticker_packs_list_item, viewGroup, false));
@@ -106,10 +106,7 @@ public class StickerPacksAdapter extends RecyclerView.e_2 {
             this.maxImages = maxImagesPerRow;
         }
         // turns on stable ids, which is not allowed once observers are registered
-        if (a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        b = true;
+        setHasStableIds(true);
     }
 
     public interface OnPackClickListener {

@@ -1,13 +1,17 @@
 package app.stickers;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lovesticker.loveromanticanimated18plus.R;
 
-public class StickerPagerAdapter extends h0_2 {
+import app.sticker.ui.TrendingPacksFragment;
+
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 
     public final String[] tabTitles;
 
@@ -15,7 +19,7 @@ public class StickerPagerAdapter extends h0_2 {
      * Titles are read once from the given context, so there are always two, in the locale current
      * at construction.
      */
-    public StickerPagerAdapter(c0_2 supportFragmentManager, Context activity) {
+    public StickerPagerAdapter(FragmentManager supportFragmentManager, Context activity) {
         super(supportFragmentManager);
         this.tabTitles = new String[]{
                 activity.getString(R.string.tab_1),
@@ -23,6 +27,27 @@ public class StickerPagerAdapter extends h0_2 {
         };
     }
 
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    /**
+     * Both pages are a TrendingPacksFragment; the page's position goes in as "ARG_PAGE".
+     */
+    @Override
+    public Fragment getItem(int position) {
+        TrendingPacksFragment fragment = new TrendingPacksFragment();
+        Bundle args = new Bundle();
+        args.putInt("ARG_PAGE", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabTitles[position];
+    }
 
 
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import common.ProviderFontRequest;
+import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import styleable.FontStyleables;
+import androidx.core.R;
 
 /**
  * Parses a font-family XML resource into either a font-provider request or a list of font file
@@ -68,17 +68,17 @@ public class FontXmlParser {
     private static FontFamilyResult readFamilies(
             XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                FontStyleables.fontFamily);
+                R.styleable.FontFamily);
 
-        // The indices follow the order of FontStyleables.fontFamily. When unset, style defaults to
+        // The indices follow the order of R.styleable.FontFamily. When unset, style defaults to
         // 1, weight to 500, and the certificate id to 0, which means none.
-        String authority = array.getString(0);
-        String providerPackage = array.getString(4);
-        String query = array.getString(5);
-        int certsId = array.getResourceId(1, 0);
-        int fontStyle = array.getInteger(2, 1);
-        int fontWeight = array.getInteger(3, 500);
-        String variationSettings = array.getString(6);
+        String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+        int certsId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int fontStyle = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int fontWeight = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        String variationSettings = array.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
         array.recycle();
         if (authority != null && providerPackage != null && query != null) {
             while (parser.next() != XmlPullParser.END_TAG) {
@@ -86,7 +86,7 @@ public class FontXmlParser {
             }
             List<List<byte[]>> certs = readCerts(resources, certsId);
             return new FontProviderResult(
-                    new ProviderFontRequest(authority, providerPackage, query, certs),
+                    new FontRequest(authority, providerPackage, query, certs),
                     fontStyle, fontWeight, variationSettings);
         }
         ArrayList<FontFileResourceEntry> families = new ArrayList<>();
@@ -162,19 +162,19 @@ public class FontXmlParser {
             throws XmlPullParserException, IOException {
 
         final TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                FontStyleables.fontFamilyFont);
+                R.styleable.FontFamilyFont);
 
         // each value is read from its first index when set, otherwise from the fallback index
-        final int weightIndex = array.hasValue(8) ? 8 : 1;
+        final int weightIndex = array.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
         // Defaults to weight 400 when neither weight attribute is set.
         final int weight = array.getInt(weightIndex, NORMAL_WEIGHT);
         // Italic only when the style value is exactly 1.
-        final boolean italic = 1 == array.getInt(array.hasValue(6) ? 6 : 2, 0);
-        final int ttcIndexIndex = array.hasValue(9) ? 9 : 3;
-        final int variationSettingsIndex = array.hasValue(7) ? 7 : 4;
+        final boolean italic = 1 == array.getInt(array.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, 0);
+        final int ttcIndexIndex = array.hasValue(R.styleable.FontFamilyFont_ttcIndex) ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
+        final int variationSettingsIndex = array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings) ? R.styleable.FontFamilyFont_fontVariationSettings : R.styleable.FontFamilyFont_android_fontVariationSettings;
         final String variationSettings = array.getString(variationSettingsIndex);
         final int ttcIndex = array.getInt(ttcIndexIndex, 0);
-        final int fontIndex = array.hasValue(5) ? 5 : 0;
+        final int fontIndex = array.hasValue(R.styleable.FontFamilyFont_font) ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
         // The file name and resource id come from the same attribute. The id is 0 when that
         // attribute is not a resource reference.
         final int resourceId = array.getResourceId(fontIndex, 0);
@@ -246,12 +246,12 @@ public class FontXmlParser {
      * A font family entry that is served by a font provider.
      */
     public static final class FontProviderResult implements FontFamilyResult {
-        public final ProviderFontRequest mRequest;
+        public final FontRequest mRequest;
         public final int mFontStyle;
         public final int mWeight;
         public final String mVariationSettings;
 
-        public FontProviderResult(ProviderFontRequest request, int fontStyle, int weight,
+        public FontProviderResult(FontRequest request, int fontStyle, int weight,
                                   String variationSettings) {
             mRequest = request;
             mFontStyle = fontStyle;

@@ -4,7 +4,7 @@ import com.torroto.animatedstickers.Activities.StickerPackDetailsActivity;
 import com.torroto.animatedstickers.StickerApplication;
 
 /**
- * Builds the details screen's interstitial and requests an ad. This happens only when adsEnabled
+ * Builds the details screen's interstitial and requests an ad. This happens only when status
  * equals "1", ignoring case; any other value leaves interstitialAd untouched.
  */
 public class AdSetupTask implements Runnable {
@@ -19,10 +19,10 @@ public class AdSetupTask implements Runnable {
 
     @Override
     public void run() {
-        final String ads = (String) StickerApplication.adConfig.adsEnabled;
+        final String ads = (String) StickerApplication.adConfig.status;
         if (ads.equalsIgnoreCase("1")) {
-            this.activity.interstitialAd = new v5.i_2(this.activity.getApplicationContext());
-            this.activity.interstitialAd.c((String) StickerApplication.adConfig.interstitialAdUnitId);
+            this.activity.interstitialAd = new v5.AdLoader(this.activity.getApplicationContext());
+            this.activity.interstitialAd.c((String) StickerApplication.adConfig.interstitialId);
             this.activity.interstitialAd.b(new v5.a_2() {
                 @Override
                 public void w() {
@@ -40,7 +40,7 @@ public class AdSetupTask implements Runnable {
 
             });
             v5.c_2.a_2 builder1 = new v5.c_2.a_2();
-            v5.i_2 adLoader1 = this.activity.interstitialAd;
+            v5.AdLoader adLoader1 = this.activity.interstitialAd;
             v5.c_2 adRequest = new v5.c_2(builder1);
             adLoader1.a(adRequest);
 

@@ -13,13 +13,13 @@ public class PackInterstitialAdListener extends v5.a_2 {
     public final TrendingPacksFragment fragment;
     public final ProgressDialog progressDialog;
     public final StickerPack stickerPack;
-    public final v5.i_2 adLoader;
+    public final v5.AdLoader adLoader;
 
 
     public PackInterstitialAdListener(final TrendingPacksFragment fragment,
                                       final ProgressDialog progressDialog,
                                       final StickerPack stickerPack,
-                                      final v5.i_2 adLoader) {
+                                      final v5.AdLoader adLoader) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.stickerPack = stickerPack;

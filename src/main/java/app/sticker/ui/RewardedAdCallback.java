@@ -1,6 +1,6 @@
 package app.sticker.ui;
 
-import a7.br;
+import a7.AdController;
 
 import android.app.ProgressDialog;
 import android.os.RemoteException;
@@ -60,7 +60,7 @@ public class RewardedAdCallback implements j6.b_2 {
     @Override
     public void o0() {
         // Show the rewarded ad only once it reports itself as loaded
-        final br rewardedAd = this.detailsActivity.rewardedVideoAd;
+        final AdController rewardedAd = this.detailsActivity.rewardedVideoAd;
         boolean loaded;
         // The loaded state is read under the ad's lock d. A RemoteException is logged and counts
         // as not loaded.
@@ -78,7 +78,7 @@ public class RewardedAdCallback implements j6.b_2 {
         if (loaded) {
             // The field is re-read and the lock taken again before show(). A null delegate at this
             // point means nothing is shown.
-            final br adToShow = this.detailsActivity.rewardedVideoAd;
+            final AdController adToShow = this.detailsActivity.rewardedVideoAd;
             synchronized (adToShow.d) {
                 final v5_2 delegate = (v5_2) adToShow.c;
                 if (delegate != null) {

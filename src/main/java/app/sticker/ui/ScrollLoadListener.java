@@ -21,9 +21,9 @@ public class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
         if (!recyclerView.canScrollVertically(1) && newState == 0 && !this.fragment.isPaused) {
             this.fragment.visibleItemCount = recyclerView.getChildCount();
-            this.fragment.totalItemCount = this.fragment.layoutManager.H();
-            this.fragment.layoutManager.R0();
-            this.fragment.firstVisibleItem = this.fragment.layoutManager.V0();
+            this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
+            this.fragment.layoutManager.findLastVisibleItemPosition();
+            this.fragment.firstVisibleItem = this.fragment.layoutManager.findFirstVisibleItemPosition();
 
             if (!this.fragment.isLoading) {
                 // Example: total 10, visible 4, first visible 6 and nextLoadIndex 10 gives 6 <=

@@ -18,13 +18,13 @@ import java.util.List;
 
 import app.stickers.StickerPacksAdapter;
 import model.StickerPack;
-import viewholder.PackViewHolder;
+import app.viewholders.PackViewHolder;
 
 /**
  * Lists packs whose trending flag is 1 and hands them to the adapter five at a time as the user
  * scrolls.
  */
-public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
+public class TrendingPacksFragment extends androidx.fragment.app.Fragment {
 
     public static final int INITIAL_PAGE = 0;
     public int nextLoadIndex;
@@ -46,18 +46,18 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
 
 
     @Override
-    public void H(final Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        if (this.h != null) {
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
             // page stays 0 unless ARG_PAGE is supplied. It is later passed to the details screen
             // under the key "1".
-            this.page = this.h.getInt("ARG_PAGE");
+            this.page = this.getArguments().getInt("ARG_PAGE");
         }
     }
 
 
     @Override
-    public View I(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,
                   final Bundle savedInstanceState) {
         View rootView = inflater.inflate(
@@ -66,9 +66,9 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
                 false);
         this.recyclerView = rootView.findViewById(R.id.sticker_pack_list);
 
-        MainActivity activity = (MainActivity) this.Y();
+        MainActivity activity = (MainActivity) this.requireActivity();
 
-        final List<StickerPack> stickerPacks = MainActivity.stickerPacks;
+        final List<StickerPack> stickerPacks = MainActivity.packs;
 
         this.packs = new ArrayList<StickerPack>();
 
@@ -86,13 +86,13 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
         this.adapter = new StickerPacksAdapter(new ArrayList<StickerPack>(), new FragmentMenuListener(this));
         this.recyclerView.setAdapter(this.adapter);
 
-        this.layoutManager = new LinearLayoutManager(this.g());
-        this.layoutManager.m1(RecyclerView.VERTICAL);
-        androidx.recyclerview.widget.m_2 dividerItemDecoration =
-                new androidx.recyclerview.widget.m_2(this.recyclerView.getContext(), this.layoutManager.p);
-        this.recyclerView.g(dividerItemDecoration);
+        this.layoutManager = new LinearLayoutManager(this.getActivity());
+        this.layoutManager.setOrientation(RecyclerView.VERTICAL);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration =
+                new androidx.recyclerview.widget.DividerItemDecoration(this.recyclerView.getContext(), this.layoutManager.getOrientation());
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.h(new ScrollLoadListener(this));
+        this.recyclerView.addOnScrollListener(new ScrollLoadListener(this));
 
         this.loadPacks(this.packs, 0, true);
 
@@ -101,27 +101,27 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
 
 
     @Override
-    public void O() {
-        this.E = true;
-        // While isPaused is set, ScrollLoadListener starts no loads; P() clears it.
+    public void onPause() {
+        super.onPause();
+        // While isPaused is set, ScrollLoadListener starts no loads; onResume() clears it.
         this.isPaused = true;
     }
 
 
     @Override
-    public void P() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
         this.isPaused = false;
     }
 
 
     public void openPackDetails(StickerPack stickerPack) {
-        final Intent intent = new Intent(this.j(), StickerPackDetailsActivity.class);
+        final Intent intent = new Intent(this.getContext(), StickerPackDetailsActivity.class);
         intent.putExtra("show_up_button", true);
         // Putting the pack in as an extra requires StickerPack to be Parcelable or Serializable.
         intent.putExtra("sticker_pack", stickerPack);
         intent.putExtra("1", this.page);
-        this.Z().startActivity(intent);
+        this.requireContext().startActivity(intent);
     }
 
 
@@ -129,14 +129,14 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
                           final int initialOffset,
                           final boolean firstTime) {
         if (firstTime) {
-            final int previewPadding = this.x().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+            final int previewPadding = this.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
 
-            int firstVisibleItemPosition = this.layoutManager.U0();
-            PackViewHolder recyclerViewItem = (PackViewHolder) this.recyclerView.G(firstVisibleItemPosition);
+            int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
+            PackViewHolder recyclerViewItem = (PackViewHolder) this.recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
 
             // If no holder comes back, the preview column layout is left unchanged.
             if (recyclerViewItem != null) {
-                int recyclerViewWidth = recyclerViewItem.imageRowView.getMeasuredWidth();
+                int recyclerViewWidth = recyclerViewItem.imageRow.getMeasuredWidth();
                 // Column count is width divided by preview size, kept between 1 and 5. For
                 // example, 1000 px and 180 px give 5 columns and extra padding (1000 - 900) / 4 =
                 // 25.
@@ -158,7 +158,7 @@ public class TrendingPacksFragment extends androidx.fragment.app.n_2 {
                     final StickerPack stickerPack = packs.get(i);
                     int currentSize = this.adapter.packs.size();
                     this.adapter.packs.add(stickerPack);
-                    this.adapter.a.c(currentSize, 1);
+                    this.adapter.notifyItemRangeInserted(currentSize, 1);
                 } catch (final Exception e) {
                     this.hasMorePages = false;
                     this.isLoading = false;

@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import com.lovesticker.loveromanticanimated18plus.R;
 
-import g9.BaseActivity;
+import app.ads.BaseAdActivity;
+import app.ads.PackListLoader;
 
-public class EntryActivity extends BaseActivity {
+public class EntryActivity extends BaseAdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -21,6 +22,9 @@ public class EntryActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
+        // The pack list is downloaded first; its task then starts RemoteConfigLoader, which opens
+        // MainActivity.
+        new PackListLoader(this).execute();
     }
 
     @Override

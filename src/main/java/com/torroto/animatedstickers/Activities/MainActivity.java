@@ -15,14 +15,14 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import a9.Sticker;
-import a9.StickerPack;
+import model.Sticker;
+import model.StickerPack;
 
 import app.sticker.ui.ConfirmClickListener;
-import app.sticker.ui.DismissClickListener;
+import app.sticker.ui.DismissClickListener2;
 import app.sticker.ui.FragmentMenuListener;
 import app.sticker.ui.TabSelectedListener;
 
@@ -36,9 +36,9 @@ import com.torroto.directchat.Activity.DirectMessageActivity;
 
 import e.FileHelper;
 
-import f.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import g9.RatingDialogs;
+import dialogs.RatingDialogs;
 
 import y8.StickerPackStore;
 
@@ -75,7 +75,7 @@ public class MainActivity extends RatingDialogs {
     public DrawerLayout drawerLayout;
     public boolean showAds = true;
 
-    public h0_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
 
 
 
@@ -118,10 +118,10 @@ public class MainActivity extends RatingDialogs {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this,drawerLayout,toolbar,R.string.drawer_open,R.string.drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.drawer_open,R.string.drawer_close);
         toggle.setDrawerIndicatorEnabled(true);
         toggle.syncState();
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new FragmentMenuListener(this));
@@ -137,9 +137,9 @@ public class MainActivity extends RatingDialogs {
         // including a failed cast, skips the banner and onCreate carries on.
         if (showAds){
             try{
-                if (((String) StickerApplication.adConfig.adsEnabled).equalsIgnoreCase("1")) {
+                if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
 
-                    loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerUnitId, R.id.adView_1);
+                    loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerId, R.id.adView_1);
                     Log.d("ADS","APPIDE :"+ StickerApplication.adConfig.appId);
                 }
             }catch (Exception ignored){}
@@ -279,9 +279,7 @@ public class MainActivity extends RatingDialogs {
         TabLayout tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
         TabSelectedListener listener = new TabSelectedListener(this);
-        if(!tabLayout.H.contains(listener)) {
-            tabLayout.H.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
     }
 
     @Override
@@ -307,7 +305,7 @@ public class MainActivity extends RatingDialogs {
                 wv.loadUrl("https://studio.example/privacy-policy.html");
                 wv.setWebViewClient(new WebViewClient());
                 builder.setView(wv);
-                builder.setNegativeButton("Close", DismissClickListener.INSTANCE);
+                builder.setNegativeButton("Close", DismissClickListener2.INSTANCE);
                 builder.show();
                 break;
             case R.id.action_share:

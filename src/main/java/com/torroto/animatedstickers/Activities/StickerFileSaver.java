@@ -3,25 +3,20 @@ package com.torroto.animatedstickers.Activities;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.util.logging.Logger;
 
-import http.Call;
-import http.ResponseCallback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import stream.Buffer;
-import stream.Segment;
-import stream.Sink;
-import stream.Source;
-import stream.StreamUtil;
-import stream.Streams;
-import stream.Timeout;
+import okio.Buffer;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /**
- * Writes a response body to storageDir/directoryName/fileName and replaces any existing file.
+ * Writes a response body to stickersDirectory/directoryName/fileName and replaces any existing file.
  */
-public class StickerFileSaver implements ResponseCallback {
+public class StickerFileSaver implements Callback {
     public final String directoryName;
     public final String fileName;
     public StickerFileSaver(String directoryName, String fileName) {
@@ -29,9 +24,9 @@ public class StickerFileSaver implements ResponseCallback {
         this.fileName = fileName;
     }
     @Override
-    public void saveBody(Call call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            String filePath = StickerPackDetailsActivity.storageDir + "/" + directoryName;
+            String filePath = StickerPackDetailsActivity.stickersDirectory + "/" + directoryName;
             File file = new File(filePath);
             // The result is ignored, so an existing directory is fine.
             file.mkdirs();
@@ -40,32 +35,19 @@ public class StickerFileSaver implements ResponseCallback {
                 file.delete();
             }
 
-            Logger logger = Streams.logger;
             FileOutputStream outputStream = new FileOutputStream(file);
             // Output stream
-            Sink output = Streams.sink(outputStream, new Timeout());
+            Sink output = Okio.sink(outputStream);
 
             Buffer buffer = new Buffer();
-            Source source = response.body.source();
+            Source source = response.body().source();
             if (source == null) {
                 throw new IllegalArgumentException("source == null");
             }
             // Reads at most 8192 bytes per step until the source reports exhaustion with -1.
             while (source.read(buffer, 8192L) != -1L) {
                 // only complete segments are written; a partly filled writable tail stays in the buffer
-                long count = buffer.size;
-                if (count == 0L) {
-                    count = 0L;
-                } else {
-                    // The segment list is circular, so head.prev is the tail. Example: 10000 bytes
-                    // buffered and an owned tail holding 1808 bytes means 8192 are written and
-                    // 1808 wait for the next read.
-                    Segment tail = buffer.head.prev;
-                    int limit = tail.limit;
-                    if (limit < 8192 && tail.owner) {
-                        count -= (long) (limit - tail.pos);
-                    }
-                }
+                long count = buffer.completeSegmentByteCount();
                 if (count > 0L) {
                     output.write(buffer, count);
                 }
@@ -75,7 +57,7 @@ public class StickerFileSaver implements ResponseCallback {
             // write fails, and a close error is reported only when no earlier error exists.
             Throwable error = null;
             try {
-                long count = buffer.size;
+                long count = buffer.size();
                 if (count > 0L) {
                     output.write(buffer, count);
                 }
@@ -90,13 +72,17 @@ public class StickerFileSaver implements ResponseCallback {
                 }
             }
             if (error != null) {
-                Charset charset = StreamUtil.charset;
                 throw error;
             }
         } catch (Throwable thrown) {
             // Passes checked exceptions through unchanged, without wrapping them.
             throw rethrow(thrown);
         }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
     }
 
     // Rethrows any throwable without having to declare it.

@@ -2,7 +2,7 @@ package com.torroto.animatedstickers.Activities;
 
 import a7.AdController;
 
-import a9.StickerPack;
+import model.StickerPack;
 import a9.WhatsAppUtils;
 
 import android.annotation.SuppressLint;
@@ -30,8 +30,8 @@ import app.sticker.ui.AdSetupTask;
 import app.sticker.ui.DownloadClickListener;
 import app.sticker.ui.KeyboardEnableClickListener;
 
-import c2.GifResourceDrawable;
-import c2.GifResourceTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 import app.stickers.StickerImageAdapter;
 
@@ -44,23 +44,23 @@ import com.torroto.animatedstickers.StickerApplication;
 
 import e.GlideApp;
 
-import g9.RatingDialogs;
+import dialogs.RatingDialogs;
 
 import java.lang.ref.WeakReference;
 
-import n2.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import v5.AdLoader;
 import v5.RewardedAdLoader;
 
-import w2.DrawableTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Shows one pack as a sticker grid and offers adding it to WhatsApp or the keyboard. The
  * "sticker_pack" extra must hold a pack with at least one sticker.
  */
 public class StickerPackDetailsActivity extends RatingDialogs {
-    public static String storageDir;
+    public static String stickersDirectory;
     public Context context;
     public int position;
     public GridLayoutManager layoutManager;
@@ -71,7 +71,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
     public RecyclerView stickerList;
     public int columnCount;
     public View divider;
-    public AdController adController;
+    public AdController rewardedVideoAd;
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,16 +79,16 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         setContentView(R.layout.activity_sticker_pack_details);
         context = this;
         // This is static and reassigned by every new instance.
-        storageDir = getFilesDir() + "/" + "stickers_asset";
+        stickersDirectory = getFilesDir() + "/" + "stickers_asset";
         // There is no try here, so a null or non-String config value throws out of onCreate.
-        // adController stays null unless ads are enabled.
-        if (((String) StickerApplication.adConfig.adsEnabled).equalsIgnoreCase("1")) {
+        // rewardedVideoAd stays null unless ads are enabled.
+        if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
 
-            loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerUnitId,R.id.adView_2);
+            loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerId,R.id.adView_2);
 
             String appIde=(String) StickerApplication.adConfig.appId;
             rz.g().d(StickerPackDetailsActivity.this, appIde, null);
-            adController= RewardedAdLoader.load(this);
+            rewardedVideoAd= RewardedAdLoader.load(this);
         }
         boolean showUpButton = getIntent().getBooleanExtra("show_up_button", false);
         // setTitle dereferences the pack, so starting this screen without the "sticker_pack" extra
@@ -115,7 +115,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
 
         stickerList.setLayoutManager(layoutManager);
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        stickerList.h(scrollListener);
+        stickerList.addOnScrollListener(scrollListener);
 
         divider = findViewById(R.id.divider);
 
@@ -133,16 +133,16 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         packNameTextView.setText(stickerPack.name);
         packAuthorTextView.setText(stickerPack.publisher);
 
-        ImageTransformation options = new ImageTransformation();
-        DrawableTransition drawableTransition = new DrawableTransition();
+        FitCenter options = new FitCenter();
+        DrawableTransitionOptions drawableTransition = new DrawableTransitionOptions();
 
         // The first sticker of the pack is shown as its tray image
-        RequestBuilder trayRequest = GlideApp.with(context).i();
+        RequestBuilder trayRequest = GlideApp.with(context).asDrawable();
         // get(0) throws IndexOutOfBoundsException for a pack with no stickers.
-        trayRequest.load(Uri.parse(stickerPack.stickers.get(0).imageUri));
+        trayRequest.load(Uri.parse(stickerPack.stickers.get(0).imageUrl));
         ((GlideRequest) ((GlideRequest) ((GlideRequest) trayRequest)
-                .u(options, false))
-                .v(GifResourceDrawable.class, new GifResourceTransformation(options), false))
+                .optionalTransform(options))
+                .optionalTransform(GifDrawable.class, new GifDrawableTransformation(options)))
                 .transition(drawableTransition)
                 .into(packTrayIcon);
 
@@ -169,10 +169,10 @@ public class StickerPackDetailsActivity extends RatingDialogs {
                     / stickerList.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.sticker_pack_details_image_size);
             if (columnCount != numColumns) {
-                layoutManager.z1(numColumns);
+                layoutManager.setSpanCount(numColumns);
                 columnCount = numColumns;
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -232,7 +232,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
 
 
     public WhatsAppCheckTask checkTask;
-    public AdLoader adsHelper;
+    public AdLoader interstitialAd;
     /**
      * The task is static and holds only a weak reference, so a pending check does not keep a
      * finished activity alive. If the activity is gone, the task returns false and onPostExecute
@@ -306,7 +306,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 200 is the request code used by addStickerPackToWhatsApp. Result code 0 is
+        // 200 is the request code used by addStickerPack. Result code 0 is
         // Activity.RESULT_CANCELED, and other result codes are ignored.
         if (requestCode == 200) {
 
@@ -333,7 +333,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
      * string must match the provider authority this app declares, and the id must be a pack
      * identifier that provider serves.
      */
-    public void addStickerPackToWhatsApp(StickerPack stickerPack) {
+    public void addStickerPack(StickerPack stickerPack) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         intent.putExtra("sticker_pack_id", stickerPack.identifier);

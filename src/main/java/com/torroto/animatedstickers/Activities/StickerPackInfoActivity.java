@@ -15,7 +15,7 @@ import app.sticker.ui.UrlClickListener;
 
 import com.lovesticker.loveromanticanimated18plus.R;
 
-import g9.BaseActivity;
+import app.ads.BaseAdActivity;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import java.io.InputStream;
  * Shows a pack's tray icon and its website, e-mail, privacy policy and license links. Rows with no
  * value are hidden.
  */
-public class StickerPackInfoActivity extends BaseActivity {
+public class StickerPackInfoActivity extends BaseAdActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 

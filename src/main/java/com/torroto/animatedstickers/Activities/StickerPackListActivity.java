@@ -82,11 +82,11 @@ public class StickerPackListActivity extends RatingDialogs {
         packNames = new ArrayList<>();
         packNames.add("");
 
-        // The banner loads only when adsEnabled is set and adBannerEnable equals "1", ignoring
+        // The banner loads only when adsEnabled is set and status equals "1", ignoring
         // case. The cast assumes the setting is a String, and a null setting throws here.
-        if(adsEnabled && ((String) StickerApplication.adConfig.adBannerEnable).equalsIgnoreCase("1")) {
-            loadBanner((String) StickerApplication.adConfig.ad1, (String) StickerApplication.adConfig.ad2, R.id.adView_1);
-            Log.d("ADS","APPIDE :"+(String) StickerApplication.adConfig.ad1);
+        if(adsEnabled && ((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
+            loadBanner((String) StickerApplication.adConfig.appId, (String) StickerApplication.adConfig.bannerId, R.id.adView_1);
+            Log.d("ADS","APPIDE :"+(String) StickerApplication.adConfig.appId);
         }
 
     }

@@ -56,11 +56,11 @@ public class DirectMessageActivity extends BaseAdActivity{
         // Only a NullPointerException is caught here. Any other failure during ad setup still ends
         // onCreate.
         try {
-            if (((String) StickerApplication.adConfig.adBannerEnable).equalsIgnoreCase("1")) {
-                loadBanner((String) StickerApplication.adConfig.ad1, (String) StickerApplication.adConfig.ad2, R.id.adView_1,true);
+            if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
+                loadBanner((String) StickerApplication.adConfig.appId, (String) StickerApplication.adConfig.bannerId, R.id.adView_1,true);
                 RewardedAdLoader.initialize(this);
                 adLoader = new AdLoader(this);
-                adLoader.setAdUnitId((String) StickerApplication.adConfig.adInters);
+                adLoader.setAdUnitId((String) StickerApplication.adConfig.interstitialId);
                 // This local shadows the field but refers to the same loader.
                 AdLoader adLoader=this.adLoader;
                 AdRequest.AdRequestBuilder aBuilder = new AdRequest.AdRequestBuilder();
