@@ -95,8 +95,8 @@ public class DirectMessageTest {
         Intent send = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)
-                .startsWith(app.getString(R.string.app_name) + " " + app.getString(R.string.check_out_the_app)));
+        assertEquals(app.getString(R.string.app_name) + " " + app.getString(R.string.check_out_the_app)
+                + app.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static BannerSize banner(Activity activity) {

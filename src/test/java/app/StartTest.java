@@ -20,8 +20,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import model.Sticker;
 import model.StickerPack;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +104,49 @@ public class StartTest {
         assertEquals("one.webp", first.stickers.get(0).imageFileName);
         assertEquals("Roses", MainActivity.packs.get(1).name);
         assertEquals(1, MainActivity.packs.get(1).stickers.size());
+    }
+
+    /**
+     * Online start, through a local https proxy that stands for the download host: the list replaces the stored
+     * one, and the config's optString fields are read while the getString ones stop at the first missing key.
+     */
+    @Test
+    public void onlineStartStoresListAndReadsConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String body = "{\"sticker_packs\":[]}";
+        HeldCertificate host = new HeldCertificate.Builder().addSubjectAlternativeName("onedrive.live.com").build();
+        MockWebServer proxy = new MockWebServer();
+        proxy.useHttps(new HandshakeCertificates.Builder().heldCertificate(host).build().sslSocketFactory(), true);
+        proxy.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse peek() { // each connection opens with a CONNECT, which upgrades to TLS
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getMethod().equals("CONNECT") ? peek() : new MockResponse().setBody(request.getPath().endsWith("YOUR_AUTHKEY") ? body
+                        : "{\"status\":\"1\",\"appid\":\"app\",\"banner\":\"ban\",\"openapp\":\"open\"}");
+            }
+        });
+        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+                .addTrustedCertificate(host.certificate()).build().sslSocketFactory());
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getPort()));
+        try {
+            Robolectric.buildActivity(EntryActivity.class).setup();
+            idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            System.setProperty("https.proxyPort", "9");
+            HttpsURLConnection.setDefaultSSLSocketFactory(before);
+            proxy.shutdown();
+        }
+        File list = new File(app.getFilesDir(), "YOUR_CID&resid=YOUR_RESID&authkey=YOUR_AUTHKEY.json");
+        assertEquals(body, new String(Files.readAllBytes(list.toPath()), "UTF-8"));
+        AdConfig config = StickerApplication.adConfig;
+        assertEquals("1|app|ban||", config.status + "|" + config.appId + "|" + config.bannerId + "|"
+                + config.interstitialId + "|" + config.rewardedId);
+        assertEquals("", config.openAppId);
     }
 
     /** The store hands out copies and keeps values for a later process (a fresh store instance). */

@@ -77,7 +77,7 @@ public class BaseAdActivity extends AppCompatActivity {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name) + " " + context.getResources().getString(
-                com.lovesticker.loveromanticanimated18plus.R.string.check_out_the_app) + "androidx.multidex");
+                com.lovesticker.loveromanticanimated18plus.R.string.check_out_the_app) + context.getPackageName());
         i.setType("text/plain");
         context.startActivity(i);
     }
