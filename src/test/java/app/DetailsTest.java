@@ -20,7 +20,6 @@ import com.torroto.animatedstickers.Activities.StickerPackInfoActivity;
 import com.torroto.animatedstickers.StickerApplication;
 import com.torroto.animatedstickers.StickerContentProvider;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
@@ -64,7 +63,6 @@ public class DetailsTest {
     @Before
     public void adsOff() {
         StickerApplication.adConfig = new AdConfig();
-        StickerApplication.adConfig.status = "0";
     }
 
     static StickerPack pack(String base) {
@@ -100,8 +98,6 @@ public class DetailsTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_info);
         Intent info = shadowOf(activity).getNextStartedActivity();
-        // The icon extra names no stream on this machine; an empty one stands for it.
-        shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse(info.getStringExtra("sticker_pack_tray_icon")), new ByteArrayInputStream(new byte[0]));
         StickerPackInfoActivity infoActivity = Robolectric.buildActivity(StickerPackInfoActivity.class, info).setup().get();
         assertEquals(View.GONE, infoActivity.findViewById(R.id.privacy_policy).getVisibility());
         assertEquals(View.GONE, infoActivity.findViewById(R.id.license_agreement).getVisibility());
@@ -155,6 +151,9 @@ public class DetailsTest {
         assertArrayEquals(png.toByteArray(), read);
         read = activity.getContentResolver().openInputStream(asset.buildUpon().appendPath(icon).build()).readAllBytes();
         assertEquals(new File(dir, "try/a_b.png").length(), read.length);
+        shadowOf(activity).clickMenuItem(R.id.action_info);
+        StickerPackInfoActivity info = Robolectric.buildActivity(StickerPackInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(96, ((TextView) info.findViewById(R.id.tray_icon)).getCompoundDrawablesRelative()[0].getIntrinsicWidth());
         server.shutdown();
     }
 

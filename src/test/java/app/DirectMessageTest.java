@@ -51,7 +51,6 @@ public class DirectMessageTest {
     @Before
     public void adsOff() {
         StickerApplication.adConfig = new AdConfig();
-        StickerApplication.adConfig.status = "0";
     }
 
     /** Send: an empty phone gives the error toast; otherwise picked code + number and the encoded message. */
@@ -70,6 +69,9 @@ public class DirectMessageTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://api.whatsapp.com/send?phone=+447700900123&text=Hi%20there%20%26%20bye",
                 view.getDataString());
+        shadowOf(activity).clickMenuItem(R.id.action_rate);
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** The list screen opens; a drawer item does the toolbar item's job and the drawer closes. */

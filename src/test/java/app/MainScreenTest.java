@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -82,13 +83,16 @@ public class MainScreenTest {
             }
             packs.put(pack.put("stickers", stickers));
         }
+        File dir = new File(app.getFilesDir(), "stickers_asset/id1");
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir, "s1_0.png").toPath(), new byte[1500]);
+        java.nio.file.Files.write(new File(dir, "s1_1.png").toPath(), new byte[2600]);
         try (FileOutputStream out = new FileOutputStream(
                 new File(app.getFilesDir(), "YOUR_CID&resid=YOUR_RESID&authkey=YOUR_AUTHKEY.json"))) {
             out.write(new JSONObject().put("android_play_store_link", "").put("ios_app_store_link", "")
                     .put("sticker_packs", packs).toString().getBytes("UTF-8"));
         }
         StickerApplication.adConfig = new AdConfig();
-        StickerApplication.adConfig.status = "0";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (TrendingPacksFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
@@ -155,6 +159,7 @@ public class MainScreenTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("Pack 1", ((StickerPack) intent.getParcelableExtra("sticker_pack")).name);
+        assertEquals(4100, ((StickerPack) intent.getParcelableExtra("sticker_pack")).totalSize);
     }
 
     /** A drawer item does what the toolbar item of the same id does, and the drawer closes. */
@@ -172,7 +177,7 @@ public class MainScreenTest {
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
-    /** A row's previews load from their files and the shimmer in front of them goes. */
+    /** A row's previews load from their files and the shimmer in front of them goes, also when bound again from the cache; sizes are the stored files'. */
     @Test
     public void rowPreviewsLoadAndShimmerGoes() throws Exception {
         PackViewHolder row = (PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
@@ -184,5 +189,11 @@ public class MainScreenTest {
             assertTrue(preview instanceof SimpleDraweeView);
             assertNotNull(((SimpleDraweeView) preview).getDrawable());
         }
+        fragment.adapter.onBindViewHolder(row, 0);
+        assertTrue(row.imageRow.getChildAt(0) instanceof SimpleDraweeView);
+        assertEquals(3, row.imageRow.getChildCount());
+        assertEquals(Formatter.formatShortFileSize(activity, 4100), row.sizeView.getText().toString());
+        PackViewHolder second = (PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(Formatter.formatShortFileSize(activity, 0), second.sizeView.getText().toString());
     }
 }

@@ -71,7 +71,6 @@ public class StickerPacksAdapter extends RecyclerView.Adapter {
             GlideRequest listener = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(stickerPack.stickers.get(index).imageUrl).optionalTransform(progressiveJpegConfig)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).optionalTransform(GifDrawable.class, new GifDrawableTransformation(progressiveJpegConfig));
             listener.listener(new ImageLoadListener(this, packViewHolder));
 
-            listener.into(simpleDraweeView);
             // This cast holds only while imageRow produces LinearLayout params.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
             int spacing = this.imageSpacing;
@@ -88,6 +87,7 @@ public class StickerPacksAdapter extends RecyclerView.Adapter {
                 simpleDraweeView.setLayoutParams(layoutParams);
             }
             packViewHolder.imageRow.addView(simpleDraweeView);
+            listener.into(simpleDraweeView);
         }
         packViewHolder.container.setOnClickListener(new PackClickHandler(this, stickerPack));
     }

@@ -130,7 +130,7 @@ public class StickerContentProvider extends ContentProvider {
     }
 
     // The PNG PackImageLoader writes from the first sticker: "cute pic.webp" is "try/cute_pic.png".
-    private static String trayIconName(StickerPack pack) {
+    public static String trayIconName(StickerPack pack) {
         String name = pack.stickers.get(0).imageFileName.replace(".webp", "").replace(" ", "_");
         return "try/" + name + ".png";
     }

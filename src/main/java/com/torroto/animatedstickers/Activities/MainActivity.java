@@ -256,6 +256,9 @@ public class MainActivity extends RatingDialogs {
                         String identifier2 = jsonStickerPack.getString("identifier");
                         List<Sticker> defaultStickers = new ArrayList<>();
                         pack.setStickers(StickerPackStore.store.get(identifier2, defaultStickers));
+                        for (Sticker sticker : pack.stickers) {
+                            pack.totalSize += new File(getFilesDir(), "stickers_asset/" + identifier2 + "/" + sticker.imageFileName).length();
+                        }
                         stickers.clear();
                     }
                     // The "sticker_packs" entry is written only when every pack parsed without an

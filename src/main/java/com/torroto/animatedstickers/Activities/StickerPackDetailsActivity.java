@@ -41,6 +41,7 @@ import com.google.android.gms.internal.ads.rz;
 import com.lovesticker.loveromanticanimated18plus.R;
 import com.torroto.GlideRequest;
 import com.torroto.animatedstickers.StickerApplication;
+import com.torroto.animatedstickers.StickerContentProvider;
 
 import e.GlideApp;
 
@@ -213,7 +214,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
                 String email = stickerPack.publisherEmail;
                 String privacyPolicy = stickerPack.privacyPolicyWebsite;
                 String licenseAgreement = stickerPack.licenseAgreementWebsite;
-                String imageUrl = thumbRequestBuilder.toString();
+                String imageUrl = "content://" + StickerContentProvider.AUTHORITY + "/stickers_asset/" + stickerPack.identifier + "/" + StickerContentProvider.trayIconName(stickerPack);
                 Intent intent = new Intent(this, StickerPackInfoActivity.class);
                 intent.putExtra("sticker_pack_id", stickerPack.identifier);
                 intent.putExtra("sticker_pack_website", website);

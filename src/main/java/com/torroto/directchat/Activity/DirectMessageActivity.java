@@ -146,7 +146,7 @@ public class DirectMessageActivity extends BaseAdActivity{
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_rate:
-                BaseAdActivity.rateApp(getApplicationContext());
+                BaseAdActivity.rateApp(this);
                 break;
             case R.id.action_share:
                 BaseAdActivity.shareApp(getApplicationContext());
