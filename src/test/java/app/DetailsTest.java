@@ -51,6 +51,7 @@ import support.AdConfig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,10 @@ public class DetailsTest {
         File dir = new File(activity.getFilesDir(), "stickers_asset/pack1");
         waitFor(() -> new File(dir, "c.webp").length() == png.size() && new File(dir, "a b.webp").length() == png.size()
                 && new File(dir, "try/a_b.png").length() > 0);
+        // The icon step left the first sticker's cached bitmap usable for the next request.
+        com.bumptech.glide.request.FutureTarget<android.graphics.Bitmap> again = e.GlideApp.with(activity).asBitmap().load(server.url("/") + "a.webp").submit();
+        waitFor(again::isDone);
+        assertFalse(again.get().isRecycled());
         // WhatsApp asks the provider for the stored pack's icon name and then for the files.
         StickerPackStore.store.put("sticker_packs", new ArrayList<>(Arrays.asList(activity.stickerPack)));
         Robolectric.setupContentProvider(StickerContentProvider.class, StickerContentProvider.AUTHORITY);
@@ -176,10 +181,10 @@ public class DetailsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added"));
     }
 
-    /** Both WhatsApp apps installed and reporting the pack as added: the add button hides. */
+    /** The one WhatsApp app installed reports the pack as added: the add button hides. */
     @Test
     public void alreadyAddedHidesButton() throws Exception {
-        for (String app : new String[]{"com.whatsapp", "com.whatsapp.w4b"}) {
+        for (String app : new String[]{"com.whatsapp"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

@@ -112,7 +112,7 @@ public class MainScreenTest {
         return names;
     }
 
-    /** Two titled tabs; only trending packs, five at first, the rest once the list is scrolled to its end and rests. */
+    /** Two titled tabs; only trending packs, five at first, the rest once the list is scrolled to its end and rests; no stored list, no packs. */
     @Test
     public void listsTrendingPacksFiveAtATime() throws Exception {
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
@@ -128,6 +128,9 @@ public class MainScreenTest {
         list.smoothScrollBy(0, 100000);
         idleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && listedNames().size() > 5);
         assertEquals(Arrays.asList("Pack 1", "Pack 2", "Pack 4", "Pack 5", "Pack 6", "Pack 7", "Pack 8"), listedNames());
+        new File(activity.getFilesDir(), "YOUR_CID&resid=YOUR_RESID&authkey=YOUR_AUTHKEY.json").delete();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MainActivity.packs.isEmpty());
     }
 
     /** Back asks first: No keeps the screen, Yes closes it. */
@@ -177,7 +180,7 @@ public class MainScreenTest {
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
-    /** A row's previews load from their files and the shimmer in front of them goes, also when bound again from the cache; sizes are the stored files'. */
+    /** A row's previews load from their files and the shimmer in front of them goes, also when bound again from the cache; sizes are the stored files'; a new image count reaches the shown rows. */
     @Test
     public void rowPreviewsLoadAndShimmerGoes() throws Exception {
         PackViewHolder row = (PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
@@ -195,5 +198,8 @@ public class MainScreenTest {
         assertEquals(Formatter.formatShortFileSize(activity, 4100), row.sizeView.getText().toString());
         PackViewHolder second = (PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(Formatter.formatShortFileSize(activity, 0), second.sizeView.getText().toString());
+        fragment.adapter.updateImageLayout(2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, ((PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0)).imageCount);
     }
 }

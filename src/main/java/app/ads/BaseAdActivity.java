@@ -90,7 +90,7 @@ public class BaseAdActivity extends AppCompatActivity {
         // The view must be a RelativeLayout, otherwise the cast below throws ClassCastException.
         View container = findViewById(bannerViewId);
         mAdView = new BannerView(getApplicationContext());
-        // Passing any single isSquare value, even false, selects the square size.
+        // A single true isSquare value selects the square size.
         mAdView.setAdSize(getBannerAdSize(isSquare));
         mAdView.setAdUnitId(id);
         ((RelativeLayout) container).addView(mAdView);
@@ -103,9 +103,9 @@ public class BaseAdActivity extends AppCompatActivity {
     private BannerSize getBannerAdSize(Boolean[] isSquare) {
         BannerSize adSize = null;
 
-        // Only the argument count is checked and the Boolean value is ignored. Two or more
+        // One argument that is true gives the square size. No argument, false, or two or more
         // arguments fall through to adaptive sizing.
-        if (isSquare.length == 1) {
+        if (isSquare.length == 1 && isSquare[0]) {
             adSize = BannerSize.SQUARE;
         } else {
             // Get the ad size.

@@ -29,15 +29,16 @@ public class PackListLoader extends BackgroundTask {
         try {
             URL url = new URL("https://onedrive.live.com/download?cid=" + downloadLink);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = httpURLConnection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, n);
+            try (InputStream inputStream = httpURLConnection.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, n);
+                }
+            } finally {
+                httpURLConnection.disconnect();
             }
-            outputStream.close();
-            inputStream.close();
             // Only a complete download replaces the list of an earlier run.
             tempFile.renameTo(file);
         } catch (Exception ignored) {

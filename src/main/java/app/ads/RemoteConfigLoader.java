@@ -46,10 +46,13 @@ public class RemoteConfigLoader extends BackgroundTask {
             URL url = new URL("https://onedrive.live.com/download?cid=YOUR_CID&resid=YOUR_RESID&authkey" +
                     "=YOUR_AUTH_KEY");
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-            String s1 = "";
-            while ((s1 = bufferedReader.readLine()) != null) {
-                stringBuilder.append(s1).append("\n");
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()))) {
+                String s1 = "";
+                while ((s1 = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(s1).append("\n");
+                }
+            } finally {
+                httpURLConnection.disconnect();
             }
         } catch (Exception ignored) {
         }

@@ -106,7 +106,11 @@ public class StickerPacksAdapter extends RecyclerView.Adapter {
             this.maxImages = maxImagesPerRow;
         }
         // turns on stable ids, which is not allowed once observers are registered
-        setHasStableIds(true);
+        if (!hasObservers()) {
+            setHasStableIds(true);
+        }
+        // rows already shown are bound again with the new count and spacing
+        notifyDataSetChanged();
     }
 
     public interface OnPackClickListener {

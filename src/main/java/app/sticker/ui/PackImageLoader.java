@@ -89,7 +89,8 @@ public class PackImageLoader extends core.BackgroundTask {
 
                             @Override
                             public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                                final Bitmap bitmap = (Bitmap) resource;
+                                // A copy: the loaded bitmap stays in Glide's cache for later requests.
+                                final Bitmap bitmap = ((Bitmap) resource).copy(((Bitmap) resource).getConfig(), true);
                                 int width = bitmap.getWidth();
                                 int height = bitmap.getHeight();
                                 Matrix matrix = new Matrix();
@@ -116,8 +117,7 @@ public class PackImageLoader extends core.BackgroundTask {
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                try {
-                                    FileOutputStream stream = new FileOutputStream(file);
+                                try (FileOutputStream stream = new FileOutputStream(file)) {
                                     // PNG is lossless, so Android ignores the quality value 40.
                                     output.compress(Bitmap.CompressFormat.PNG, 40, stream);
                                     stream.flush();

@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -170,13 +171,13 @@ public class MainActivity extends RatingDialogs {
 
         FileReader fr = null;
         try {
-            // A missing file is only logged here. The reader stays null and is still used below.
+            // A missing file is only logged here. The reader stays null, and an empty list is read below.
             fr = new FileReader(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        BufferedReader br = new BufferedReader(fr);
+        BufferedReader br = new BufferedReader(fr != null ? fr : new StringReader(""));
         StringBuilder sb = new StringBuilder();
 
         String line = null;

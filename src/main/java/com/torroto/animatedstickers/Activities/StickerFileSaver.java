@@ -25,6 +25,7 @@ public class StickerFileSaver implements Callback {
     }
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        FileOutputStream outputStream = null;
         try {
             String filePath = StickerPackDetailsActivity.stickersDirectory + "/" + directoryName;
             File file = new File(filePath);
@@ -35,7 +36,7 @@ public class StickerFileSaver implements Callback {
                 file.delete();
             }
 
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // Output stream
             Sink output = Okio.sink(outputStream);
 
@@ -75,6 +76,10 @@ public class StickerFileSaver implements Callback {
                 throw error;
             }
         } catch (Throwable thrown) {
+            // A failed read or write leaves the stream open; closing it twice does no harm.
+            if (outputStream != null) {
+                outputStream.close();
+            }
             // Passes checked exceptions through unchanged, without wrapping them.
             throw rethrow(thrown);
         }

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -260,10 +261,10 @@ public class StickerPackDetailsActivity extends RatingDialogs {
                         !WhatsAppUtils.isPackageInstalled("com.whatsapp.w4b", activity.getPackageManager())) {
                     return false;
                 }
-                boolean whatsAppAdded = WhatsAppUtils.isStickerPackAdded(activity, identifier, "com.whatsapp");
-                boolean businessAdded = WhatsAppUtils.isStickerPackAdded(activity, identifier, "com.whatsapp.w4b");
-                // True only when both apps report the pack as added. Any exception counts as not
-                // added, which leaves the add button visible.
+                boolean whatsAppAdded = !WhatsAppUtils.isPackageInstalled("com.whatsapp", activity.getPackageManager()) || WhatsAppUtils.isStickerPackAdded(activity, identifier, "com.whatsapp");
+                boolean businessAdded = !WhatsAppUtils.isPackageInstalled("com.whatsapp.w4b", activity.getPackageManager()) || WhatsAppUtils.isStickerPackAdded(activity, identifier, "com.whatsapp.w4b");
+                // True only when every installed app reports the pack as added. Any exception counts
+                // as not added, which leaves the add button visible.
                 return whatsAppAdded && businessAdded;
             } catch (Exception e) {
                 return false;
@@ -343,7 +344,8 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         try {
             startActivityForResult(intent, 200);
         } catch (Exception e) {
-            Log.d("error ", "adWa: ");
+            Log.d("error ", "adWa: ", e);
+            Toast.makeText(this, R.string.error_pack_added, Toast.LENGTH_LONG).show();
         }
     }
 

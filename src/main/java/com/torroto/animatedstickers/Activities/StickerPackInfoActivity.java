@@ -17,7 +17,7 @@ import com.lovesticker.loveromanticanimated18plus.R;
 
 import app.ads.BaseAdActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -42,6 +42,7 @@ public class StickerPackInfoActivity extends BaseAdActivity {
         try {
             InputStream imageStream = getContentResolver().openInputStream(Uri.parse(imageUrl));
             BitmapDrawable trayIconDrawable = new BitmapDrawable(getResources(), imageStream);
+            imageStream.close();
 
             // The tray icon is sized like the e-mail icon
             Drawable emailDrawable = getDrawable(R.drawable.sticker_3rdparty_email);
@@ -49,7 +50,7 @@ public class StickerPackInfoActivity extends BaseAdActivity {
             // set first. Copying the e-mail icon's intrinsic size keeps both rows the same size.
             trayIconDrawable.setBounds(new Rect(0, 0, emailDrawable.getIntrinsicWidth(), emailDrawable.getIntrinsicHeight()));
             trayIconTextView.setCompoundDrawablesRelative(trayIconDrawable, null, null, null);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // When the URI cannot be opened, the row stays without an icon and the screen still
             // loads.
             Log.e("StickerPackInfoActivity", "could not find the uri for the tray image:" + imageUrl);
