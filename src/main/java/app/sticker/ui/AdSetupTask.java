@@ -19,10 +19,9 @@ public class AdSetupTask implements Runnable {
 
     @Override
     public void run() {
-        final String ads = (String) StickerApplication.adConfig.status;
-        if (ads.equalsIgnoreCase("1")) {
+        if (StickerApplication.adConfig.status.equalsIgnoreCase("1")) {
             this.activity.interstitialAd = new v5.AdLoader(this.activity.getApplicationContext());
-            this.activity.interstitialAd.c((String) StickerApplication.adConfig.interstitialId);
+            this.activity.interstitialAd.c(StickerApplication.adConfig.interstitialId);
             this.activity.interstitialAd.b(new v5.a_2() {
                 @Override
                 public void w() {

@@ -135,12 +135,12 @@ public class MainActivity extends RatingDialogs {
         // Every sticker built below shares this one single-entry list.
         emojis.add("");
         // The banner loads only when the config value is "1", ignoring case. Any exception here,
-        // including a failed cast, skips the banner and onCreate carries on.
+        // including a null value, skips the banner and onCreate carries on.
         if (showAds){
             try{
-                if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
+                if (StickerApplication.adConfig.status.equalsIgnoreCase("1")) {
 
-                    loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerId, R.id.adView_1);
+                    loadBanner(StickerApplication.adConfig.appId,StickerApplication.adConfig.bannerId, R.id.adView_1);
                     Log.d("ADS","APPIDE :"+ StickerApplication.adConfig.appId);
                 }
             }catch (Exception ignored){}

@@ -82,14 +82,13 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         context = this;
         // This is static and reassigned by every new instance.
         stickersDirectory = getFilesDir() + "/" + "stickers_asset";
-        // There is no try here, so a null or non-String config value throws out of onCreate.
+        // There is no try here, so a null config value throws out of onCreate.
         // rewardedVideoAd stays null unless ads are enabled.
-        if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
+        if (StickerApplication.adConfig.status.equalsIgnoreCase("1")) {
 
-            loadBanner((String) StickerApplication.adConfig.appId,(String) StickerApplication.adConfig.bannerId,R.id.adView_2);
+            loadBanner(StickerApplication.adConfig.appId,StickerApplication.adConfig.bannerId,R.id.adView_2);
 
-            String appIde=(String) StickerApplication.adConfig.appId;
-            rz.g().d(StickerPackDetailsActivity.this, appIde, null);
+            rz.g().d(StickerPackDetailsActivity.this, StickerApplication.adConfig.appId, null);
             rewardedVideoAd= RewardedAdLoader.load(this);
         }
         boolean showUpButton = getIntent().getBooleanExtra("show_up_button", false);

@@ -83,10 +83,10 @@ public class StickerPackListActivity extends RatingDialogs {
         packNames.add("");
 
         // The banner loads only when adsEnabled is set and status equals "1", ignoring
-        // case. The cast assumes the setting is a String, and a null setting throws here.
-        if(adsEnabled && ((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
-            loadBanner((String) StickerApplication.adConfig.appId, (String) StickerApplication.adConfig.bannerId, R.id.adView_1);
-            Log.d("ADS","APPIDE :"+(String) StickerApplication.adConfig.appId);
+        // case. A null setting throws here.
+        if(adsEnabled && StickerApplication.adConfig.status.equalsIgnoreCase("1")) {
+            loadBanner(StickerApplication.adConfig.appId, StickerApplication.adConfig.bannerId, R.id.adView_1);
+            Log.d("ADS","APPIDE :"+StickerApplication.adConfig.appId);
         }
 
     }

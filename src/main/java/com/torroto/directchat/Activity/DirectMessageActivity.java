@@ -56,11 +56,11 @@ public class DirectMessageActivity extends BaseAdActivity{
         // Only a NullPointerException is caught here. Any other failure during ad setup still ends
         // onCreate.
         try {
-            if (((String) StickerApplication.adConfig.status).equalsIgnoreCase("1")) {
-                loadBanner((String) StickerApplication.adConfig.appId, (String) StickerApplication.adConfig.bannerId, R.id.adView_1,true);
+            if (StickerApplication.adConfig.status.equalsIgnoreCase("1")) {
+                loadBanner(StickerApplication.adConfig.appId, StickerApplication.adConfig.bannerId, R.id.adView_1,true);
                 RewardedAdLoader.initialize(this);
                 adLoader = new AdLoader(this);
-                adLoader.setAdUnitId((String) StickerApplication.adConfig.interstitialId);
+                adLoader.setAdUnitId(StickerApplication.adConfig.interstitialId);
                 // This local shadows the field but refers to the same loader.
                 AdLoader adLoader=this.adLoader;
                 AdRequest.AdRequestBuilder aBuilder = new AdRequest.AdRequestBuilder();
@@ -72,8 +72,8 @@ public class DirectMessageActivity extends BaseAdActivity{
         }
 
         context = this;
-        countryCodePicker = (CountryCodePicker)findViewById(R.id.ccp_code);
-        phoneEditText = (EditText) findViewById(R.id.txtPhoneNo);
+        countryCodePicker = findViewById(R.id.ccp_code);
+        phoneEditText = findViewById(R.id.txtPhoneNo);
         phoneEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -109,8 +109,8 @@ public class DirectMessageActivity extends BaseAdActivity{
                 }
             }
         });
-        messageEditText = (EditText) findViewById(R.id.txtDirectMessage);
-        Button buttonSend = (Button) findViewById(R.id.btnSendDM);
+        messageEditText = findViewById(R.id.txtDirectMessage);
+        Button buttonSend = findViewById(R.id.btnSendDM);
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
