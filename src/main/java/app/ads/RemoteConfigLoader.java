@@ -12,8 +12,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,8 +37,6 @@ public class RemoteConfigLoader extends BackgroundTask {
     public void doInBackground(Object o) {
         // If the download fails, the body stays empty, parsing then throws, and every ID keeps its
         // "" default.
-        List<String> list = new ArrayList<>();
-        int flag = activity.DEFAULT_FLAG;
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URL url = new URL("https://onedrive.live.com/download?cid=YOUR_CID&resid=YOUR_RESID&authkey" +

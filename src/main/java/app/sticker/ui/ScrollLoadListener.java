@@ -22,7 +22,6 @@ public class ScrollLoadListener extends RecyclerView.OnScrollListener {
         if (!recyclerView.canScrollVertically(1) && newState == 0 && !this.fragment.isPaused) {
             this.fragment.visibleItemCount = recyclerView.getChildCount();
             this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
-            this.fragment.layoutManager.findLastVisibleItemPosition();
             this.fragment.firstVisibleItem = this.fragment.layoutManager.findFirstVisibleItemPosition();
 
             if (!this.fragment.isLoading) {

@@ -66,8 +66,6 @@ public class TrendingPacksFragment extends androidx.fragment.app.Fragment {
                 false);
         this.recyclerView = rootView.findViewById(R.id.sticker_pack_list);
 
-        MainActivity activity = (MainActivity) this.requireActivity();
-
         final List<StickerPack> stickerPacks = MainActivity.packs;
 
         this.packs = new ArrayList<StickerPack>();

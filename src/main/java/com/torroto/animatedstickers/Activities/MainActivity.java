@@ -247,18 +247,16 @@ public class MainActivity extends RatingDialogs {
                                     emojis));
                             imageFileNames.add(stickerObject.getString("image_file"));
                         }
-                        String packIdentifier = jsonStickerPack.getString("identifier");
                         // stickers is a single list reused for every pack and cleared at the end
                         // of each iteration.
-                        StickerPackStore.store.put(packIdentifier, stickers);
+                        StickerPackStore.store.put(identifier, stickers);
                         // Exactly one pack is added per iteration, so index i is the pack just
                         // built.
                         StickerPack pack = packList.get(i);
-                        String identifier2 = jsonStickerPack.getString("identifier");
                         List<Sticker> defaultStickers = new ArrayList<>();
-                        pack.setStickers(StickerPackStore.store.get(identifier2, defaultStickers));
+                        pack.setStickers(StickerPackStore.store.get(identifier, defaultStickers));
                         for (Sticker sticker : pack.stickers) {
-                            pack.totalSize += new File(getFilesDir(), "stickers_asset/" + identifier2 + "/" + sticker.imageFileName).length();
+                            pack.totalSize += new File(getFilesDir(), "stickers_asset/" + identifier + "/" + sticker.imageFileName).length();
                         }
                         stickers.clear();
                     }

@@ -77,8 +77,6 @@ public class StickerPackListActivity extends RatingDialogs {
         final NavigationView navigationView =  findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new PackListNavListener(this));
 
-        new ArrayList<>();
-        new ArrayList<>();
         packNames = new ArrayList<>();
         packNames.add("");
 

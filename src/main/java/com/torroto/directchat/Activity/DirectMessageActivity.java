@@ -61,8 +61,6 @@ public class DirectMessageActivity extends BaseAdActivity{
                 RewardedAdLoader.initialize(this);
                 adLoader = new AdLoader(this);
                 adLoader.setAdUnitId(StickerApplication.adConfig.interstitialId);
-                // This local shadows the field but refers to the same loader.
-                AdLoader adLoader=this.adLoader;
                 AdRequest.AdRequestBuilder aBuilder = new AdRequest.AdRequestBuilder();
                 aBuilder.params.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
                 adLoader.loadAd(new AdRequest(aBuilder));
