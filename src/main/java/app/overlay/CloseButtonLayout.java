@@ -4,6 +4,8 @@ import ads.AdsRegistry;
 import ads.DisplayUtil;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -32,8 +34,8 @@ public final class CloseButtonLayout extends FrameLayout implements View.OnClick
         setOnClickListener(this);
         ImageButton imageButton = new ImageButton(context);
         this.closeButton = imageButton;
-        imageButton.setImageResource(17301527);
-        imageButton.setBackgroundColor(0);
+        imageButton.setImageResource(android.R.drawable.btn_dialog);
+        imageButton.setBackgroundColor(Color.TRANSPARENT);
         imageButton.setOnClickListener(this);
         // the shared ads instance is read before sizes are converted
         DisplayUtil displayUtil = AdsRegistry.instance.displayUtil;
@@ -43,7 +45,7 @@ public final class CloseButtonLayout extends FrameLayout implements View.OnClick
         imageButton.setContentDescription("Interstitial close button");
         // The button is a + b + d dp wide and c + d dp high, so d dp remains inside the padding
         // each way. For example, a=4, b=4, c=4, d=32 gives 40 by 36 dp.
-        addView(this.closeButton, new FrameLayout.LayoutParams(DisplayUtil.dpToPx(context.getResources().getDisplayMetrics(), closeButtonConfig.a + 0 + (closeButtonConfig.b + closeButtonConfig.d)), DisplayUtil.dpToPx(context.getResources().getDisplayMetrics(), closeButtonConfig.c + closeButtonConfig.d), 17));
+        addView(this.closeButton, new FrameLayout.LayoutParams(DisplayUtil.dpToPx(context.getResources().getDisplayMetrics(), closeButtonConfig.a + closeButtonConfig.b + closeButtonConfig.d), DisplayUtil.dpToPx(context.getResources().getDisplayMetrics(), closeButtonConfig.c + closeButtonConfig.d), Gravity.CENTER));
     }
 
 

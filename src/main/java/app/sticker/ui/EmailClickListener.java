@@ -27,8 +27,8 @@ public final class EmailClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // SENDTO with a mailto uri limits the choices to mail apps. The address is also placed in
         // EXTRA_EMAIL for apps that read only the extra.
-        final Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", this.email, null));
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{this.email});
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", this.email, null));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.email});
         this.activity.startActivity(Intent.createChooser(intent,
                 this.activity.getResources().getString(R.string.info_send_email_to_prompt)));
     }

@@ -19,7 +19,7 @@ public class ScrollLoadListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
-        if (!recyclerView.canScrollVertically(1) && newState == 0 && !this.fragment.isPaused) {
+        if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !this.fragment.isPaused) {
             this.fragment.visibleItemCount = recyclerView.getChildCount();
             this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
             this.fragment.firstVisibleItem = this.fragment.layoutManager.findFirstVisibleItemPosition();

@@ -25,6 +25,6 @@ public final class UrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final Uri uri = Uri.parse(this.url);
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -311,7 +311,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         // Activity.RESULT_CANCELED, and other result codes are ignored.
         if (requestCode == 200) {
 
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (data != null) {
                     String errorMessage = data.getStringExtra("validation_error");
                     if (errorMessage == null) {
