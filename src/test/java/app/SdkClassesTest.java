@@ -248,8 +248,8 @@ public class SdkClassesTest {
         assertEquals("com.example.fonts", request.getProviderAuthority());
         assertEquals("com.example.fontprovider", request.getProviderPackage());
         assertEquals("Lato", request.getQuery());
-        assertEquals(1, result.mFontStyle); // fetch strategy unset
-        assertEquals(800, result.mWeight); // fetch timeout
+        assertEquals(1, result.mStrategy); // unset
+        assertEquals(800, result.mTimeoutMs);
         List<List<byte[]>> certs = request.getCertificates();
         assertEquals(1, certs.size());
         assertArrayEquals(new byte[] {1, 2, 3}, certs.get(0).get(0));

@@ -43,9 +43,9 @@ public class RemoteConfigLoader extends BackgroundTask {
                     "=YOUR_AUTH_KEY");
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()))) {
-                String s1 = "";
-                while ((s1 = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(s1).append("\n");
+                String line = "";
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line).append("\n");
                 }
             } finally {
                 httpURLConnection.disconnect();

@@ -55,15 +55,15 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
         stickerImageViewHolder.imageView.setImageResource(this.placeholderRes);
         Context context = stickerImageViewHolder.imageView.getContext();
 
-        FitCenter progressiveJpegConfig = new FitCenter();
+        FitCenter fitCenter = new FitCenter();
         BaseRequestOptions<RequestOptions> placeholder = new RequestOptions();
         placeholder.placeholder(R.drawable.loading);
 
         // Every bind starts a new load. The request also carries R.drawable.loading as its
         // placeholder.
-        GlideRequest listener = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(this.pack.stickers.get(i).imageUrl).optionalTransform(progressiveJpegConfig)).optionalTransform(GifDrawable.class, new GifDrawableTransformation(progressiveJpegConfig));
+        GlideRequest request = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(this.pack.stickers.get(i).imageUrl).optionalTransform(fitCenter)).optionalTransform(GifDrawable.class, new GifDrawableTransformation(fitCenter));
 
-        listener.apply(placeholder).into(stickerImageViewHolder.imageView);
+        request.apply(placeholder).into(stickerImageViewHolder.imageView);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class StickerPacksAdapter extends RecyclerView.Adapter {
         packViewHolder.imageRow.addView(LayoutInflater.from(this.context).inflate(R.layout.item_shimer_layot, packViewHolder.imageRow, false));
         for (int index = 0; index < packViewHolder.imageCount; index++) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView ) LayoutInflater.from(this.context).inflate(R.layout.sticker_packs_list_image_item, packViewHolder.imageRow, false);
-            FitCenter progressiveJpegConfig = new FitCenter();
-            GlideRequest listener = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(stickerPack.stickers.get(index).imageUrl).optionalTransform(progressiveJpegConfig)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).optionalTransform(GifDrawable.class, new GifDrawableTransformation(progressiveJpegConfig));
-            listener.listener(new ImageLoadListener(this, packViewHolder));
+            FitCenter fitCenter = new FitCenter();
+            GlideRequest request = (GlideRequest) ((GlideRequest) GlideApp.with(context).load(stickerPack.stickers.get(index).imageUrl).optionalTransform(fitCenter)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).optionalTransform(GifDrawable.class, new GifDrawableTransformation(fitCenter));
+            request.listener(new ImageLoadListener(this, packViewHolder));
 
             // This cast holds only while imageRow produces LinearLayout params.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
@@ -87,7 +87,7 @@ public class StickerPacksAdapter extends RecyclerView.Adapter {
                 simpleDraweeView.setLayoutParams(layoutParams);
             }
             packViewHolder.imageRow.addView(simpleDraweeView);
-            listener.into(simpleDraweeView);
+            request.into(simpleDraweeView);
         }
         packViewHolder.container.setOnClickListener(new PackClickHandler(this, stickerPack));
     }

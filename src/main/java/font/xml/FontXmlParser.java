@@ -70,15 +70,15 @@ public class FontXmlParser {
         TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
                 R.styleable.FontFamily);
 
-        // The indices follow the order of R.styleable.FontFamily. When unset, style defaults to
-        // 1, weight to 500, and the certificate id to 0, which means none.
+        // The indices follow the order of R.styleable.FontFamily. When unset, the fetch strategy
+        // defaults to 1, the timeout to 500 ms, and the certificate id to 0, which means none.
         String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
         String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
         String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
         int certsId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
-        int fontStyle = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int fontWeight = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
-        String variationSettings = array.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
+        int strategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        String systemFontFamilyName = array.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
         array.recycle();
         if (authority != null && providerPackage != null && query != null) {
             while (parser.next() != XmlPullParser.END_TAG) {
@@ -87,7 +87,7 @@ public class FontXmlParser {
             List<List<byte[]>> certs = readCerts(resources, certsId);
             return new FontProviderResult(
                     new FontRequest(authority, providerPackage, query, certs),
-                    fontStyle, fontWeight, variationSettings);
+                    strategy, timeoutMs, systemFontFamilyName);
         }
         ArrayList<FontFileResourceEntry> families = new ArrayList<>();
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -247,16 +247,16 @@ public class FontXmlParser {
      */
     public static final class FontProviderResult implements FontFamilyResult {
         public final FontRequest mRequest;
-        public final int mFontStyle;
-        public final int mWeight;
-        public final String mVariationSettings;
+        public final int mStrategy;
+        public final int mTimeoutMs;
+        public final String mSystemFontFamilyName;
 
-        public FontProviderResult(FontRequest request, int fontStyle, int weight,
-                                  String variationSettings) {
+        public FontProviderResult(FontRequest request, int strategy, int timeoutMs,
+                                  String systemFontFamilyName) {
             mRequest = request;
-            mFontStyle = fontStyle;
-            mWeight = weight;
-            mVariationSettings = variationSettings;
+            mStrategy = strategy;
+            mTimeoutMs = timeoutMs;
+            mSystemFontFamilyName = systemFontFamilyName;
         }
     }
 }

@@ -127,7 +127,7 @@ public class TrendingPacksFragment extends androidx.fragment.app.Fragment {
                           final int initialOffset,
                           final boolean firstTime) {
         if (firstTime) {
-            final int previewPadding = this.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+            final int previewSize = this.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
 
             int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
             PackViewHolder recyclerViewItem = (PackViewHolder) this.recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
@@ -138,8 +138,8 @@ public class TrendingPacksFragment extends androidx.fragment.app.Fragment {
                 // Column count is width divided by preview size, kept between 1 and 5. For
                 // example, 1000 px and 180 px give 5 columns and extra padding (1000 - 900) / 4 =
                 // 25.
-                int numColumns = Math.min(5, Math.max((recyclerViewWidth / previewPadding), 1));
-                int extraPadding = (recyclerViewWidth - (previewPadding * numColumns)) / (numColumns - 1);
+                int numColumns = Math.min(5, Math.max((recyclerViewWidth / previewSize), 1));
+                int extraPadding = (recyclerViewWidth - (previewSize * numColumns)) / (numColumns - 1);
 
                 this.adapter.updateImageLayout(numColumns, extraPadding);
                 this.recyclerView.setHasFixedSize(true);

@@ -134,7 +134,7 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         packNameTextView.setText(stickerPack.name);
         packAuthorTextView.setText(stickerPack.publisher);
 
-        FitCenter options = new FitCenter();
+        FitCenter fitCenter = new FitCenter();
         DrawableTransitionOptions drawableTransition = new DrawableTransitionOptions();
 
         // The first sticker of the pack is shown as its tray image
@@ -142,8 +142,8 @@ public class StickerPackDetailsActivity extends RatingDialogs {
         // get(0) throws IndexOutOfBoundsException for a pack with no stickers.
         trayRequest.load(Uri.parse(stickerPack.stickers.get(0).imageUrl));
         ((GlideRequest) ((GlideRequest) ((GlideRequest) trayRequest)
-                .optionalTransform(options))
-                .optionalTransform(GifDrawable.class, new GifDrawableTransformation(options)))
+                .optionalTransform(fitCenter))
+                .optionalTransform(GifDrawable.class, new GifDrawableTransformation(fitCenter)))
                 .transition(drawableTransition)
                 .into(packTrayIcon);
 
